@@ -31,6 +31,10 @@ public interface LoginController {
     Call<User> GetProfile();
 
     @Headers({"Content-Type: application/json; charset=utf-8"})
+    @POST("api/Account/UpdateProfile")
+    Call<User> UpdateProfile(@Body RequestBody JSONObject);
+
+    @Headers({"Content-Type: application/json; charset=utf-8"})
     @POST("api/Mobile/DeleteUserDevice")
     Call<BaseModel> DeleteUserDevice(@Body RequestBody JSONObject);
 

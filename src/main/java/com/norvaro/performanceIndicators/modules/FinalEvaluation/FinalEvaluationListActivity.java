@@ -149,8 +149,8 @@ public class FinalEvaluationListActivity extends BaseActivity {
                         if (response.body() != null) {
                             StageDataObject stageDataObject = response.body().getStageDataObject();
                             if (stageDataObject != null) {
-                                average.setText(stageDataObject.getAverage() + "%");
-                                totalValue.setText(stageDataObject.getTotalValue() + "%");
+                                average.setText(Utils.doublefmt(stageDataObject.getAverage() * 100) + "%");
+                                totalValue.setText(Utils.doublefmt(stageDataObject.getTotalValue() * 100) + "%");
 
                                 data = stageDataObject.getStageDataList();
                             }

@@ -4,7 +4,7 @@
  * and always call InitData. InitData either leaves the screen when no user was loaded, or copies
  * id and name into MainApplication.sMyPrefs and fills the name, email, mobile and gender views.
  * send_btn builds a JSON update from the loaded user and the email and mobile fields, then passes
- * it to SendActionTOServer, which shows a blocking dialog and builds a request body and callback.
+ * it to SendActionTOServer, which shows a blocking dialog and sends it through LoginController.UpdateProfile.
  * The user field is the shared state, and send_btn does nothing until it is set.
  */
 package com.norvaro.performanceIndicators.modules.Profile;
@@ -261,7 +261,6 @@ public class ProfileActivity extends BaseActivity {
         pDialog.show();
 
 
-        // The body and callback are prepared, but no request is sent with them.
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
 
@@ -269,6 +268,7 @@ public class ProfileActivity extends BaseActivity {
             @Override
             public void onResponse(Call<User> call, Response<User> response) {
                 if (response.isSuccessful() && response.body() != null) {
+                    pDialog.dismiss();
 
                     // On success a confirmation is shown with duration 2 and an empty follow-up
                     // Runnable.
@@ -304,6 +304,7 @@ public class ProfileActivity extends BaseActivity {
 
             }
         };
+        RetrofitHelper.getRetrofit().create(LoginController.class).UpdateProfile(body).enqueue(callback);
 
     }
 

@@ -114,7 +114,7 @@ public class ProgramListRow extends LinearLayout implements ViewBinder<Object>, 
     protected void img_program_edit() {
         if (MainApplication.sMyPrefs.viewEditBtnSpotLight().get()) {
 
-            MainApplication.viewSpotLight(program_rating,
+            MainApplication.viewSpotLight(img_program_edit,
                     "تعديل البرنامج",
                     "يمكنك الضغط علي هذه الأيكونة لتعديل البرنامج",
                     new Runnable() {

@@ -1,0 +1,75 @@
+/*
+ * Hand-written in the style of ProgramListRow_: binds ProgramHistoriesListRow's views once inflated.
+ * It is the root element of row_program_histories_list.
+ */
+package com.norvaro.performanceIndicators.modules.ProgramHistories;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import com.norvaro.performanceIndicators.R;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class ProgramHistoriesListRow_
+        extends ProgramHistoriesListRow
+        implements HasViews, OnViewChangedListener {
+
+    private boolean alreadyInflated_ = false;
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    public ProgramHistoriesListRow_(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init_();
+    }
+
+    public ProgramHistoriesListRow_(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init_();
+    }
+
+    public static ProgramHistoriesListRow build(Context context, AttributeSet attrs) {
+        ProgramHistoriesListRow_ instance = new ProgramHistoriesListRow_(context, attrs);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    public static ProgramHistoriesListRow build(Context context, AttributeSet attrs, int defStyleAttr) {
+        ProgramHistoriesListRow_ instance = new ProgramHistoriesListRow_(context, attrs, defStyleAttr);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    @Override
+    public void onFinishInflate() {
+        if (!alreadyInflated_) {
+            alreadyInflated_ = true;
+            onViewChangedNotifier_.notifyViewChanged(this);
+        }
+        super.onFinishInflate();
+    }
+
+    private void init_() {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        name = (TextView) hasViews.internalFindViewById(R.id.name);
+        edit_name = (TextView) hasViews.internalFindViewById(R.id.edit_name);
+        date = (TextView) hasViews.internalFindViewById(R.id.date);
+    }
+}

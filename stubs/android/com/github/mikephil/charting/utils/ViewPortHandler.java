@@ -1,0 +1,5 @@
+// Stand-in for MPAndroidChart 3.0.x, which no registry here serves: only what ProgramDetailsActivity uses.
+package com.github.mikephil.charting.utils;
+
+public class ViewPortHandler {
+}
