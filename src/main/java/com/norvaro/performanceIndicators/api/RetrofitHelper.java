@@ -25,27 +25,26 @@ import retrofit2.converter.jackson.JacksonConverterFactory;
 
 public class RetrofitHelper {
 
-    private static final OkHttpClient client = new OkHttpClient.Builder()
-            .addInterceptor(new Interceptor() {
-                @Override
-                public okhttp3.Response intercept(Chain chain) throws IOException {
-                    Request.Builder builder = chain.request().newBuilder();
-                    String token = MainApplication.sMyPrefs.UserAccessToken().get();
-                    if (!TextUtils.isEmpty(token))
-                        builder.header("Authorization", token);
-                    return chain.proceed(builder.build());
-                }
-            })
-            .build();
+    private static final OkHttpClient client = new OkHttpClient();
 
     private static final ObjectMapper mapper = new ObjectMapper()
             .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 
     public static Retrofit getRetrofit() {
         final Handler handler = new Handler(Looper.getMainLooper());
+        // Read now, when the call is made: a sign-out clears it right after sending its last request.
+        final String token = MainApplication.sMyPrefs.UserAccessToken().get();
         return new Retrofit.Builder()
                 .baseUrl(Constants.BASE_URL)
-                .client(client)
+                .client(client.newBuilder().addInterceptor(new Interceptor() {
+                    @Override
+                    public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
+                        Request.Builder builder = chain.request().newBuilder();
+                        if (!TextUtils.isEmpty(token))
+                            builder.header("Authorization", token);
+                        return chain.proceed(builder.build());
+                    }
+                }).build())
                 .addConverterFactory(JacksonConverterFactory.create(mapper))
                 .callbackExecutor(new Executor() {
                     @Override

@@ -72,7 +72,6 @@ public class HomeActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     @ViewById(R.id.recycler)
     protected SuperRecyclerView recycler;
 
-    List<Program> list_data;
     private DataAdapter adapter;
 
     @AfterViews
@@ -96,8 +95,7 @@ public class HomeActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         recycler.getRecyclerView().setItemAnimator(null);
         recycler.getRecyclerView().setLayoutManager(new LinearLayoutManager(this));
 
-        list_data = new ArrayList<>();
-        adapter = new DataAdapter(R.layout.row_program_list, list_data, recycler.getRecyclerView());
+        adapter = new DataAdapter(R.layout.row_program_list, new ArrayList<Program>(), recycler.getRecyclerView());
         recycler.setAdapter(adapter);
         recycler.setRefreshListener(this);
         recycler.setRefreshingColorResources(R.color.colorAccent, R.color.colorAccent, R.color.colorAccent, R.color.colorAccent);
