@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's REST server, which is not available here (contract: /work/shared/API.md).
+ * Stand-in for the app's REST server, which is not available here.
  * It serves the OAuth-style `token` call and the `api/...` calls the app makes, on 127.0.0.1, with the
  * JDK's HttpServer and Jackson. State lives in memory and is seeded at each start from the class-path
  * resource /standin/seed.json; every answer is computed from that state and the request.
@@ -230,7 +230,8 @@ public class ApiServer {
                 return x == null ? error(404, "المستخدم غير موجود") : new Reply(200, adminJson(x));
             }
             case "GET api/program/bestprogramsreport":
-                return result(visible(u).sorted(Comparator.comparingDouble(this::meanApproved).reversed())
+                // A ranking of every program, whoever asks.
+                return result(db.programs.stream().sorted(Comparator.comparingDouble(this::meanApproved).reversed())
                         .map(this::programJson).collect(Collectors.toList()));
             case "GET api/program/acceptedevaluationsreport": {
                 Program p = program(u, num(q, "programId"));
