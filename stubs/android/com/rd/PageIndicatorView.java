@@ -17,10 +17,6 @@ public class PageIndicatorView extends View {
     private int mCount;
     private int mSelection;
 
-    public PageIndicatorView(Context context) {
-        super(context);
-    }
-
     public PageIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

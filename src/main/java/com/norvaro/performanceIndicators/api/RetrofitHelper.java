@@ -8,8 +8,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.fasterxml.jackson.databind.DeserializationFeature;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.norvaro.performanceIndicators.app.Constants;
 import com.norvaro.performanceIndicators.app.MainApplication;
 
@@ -27,9 +25,6 @@ public class RetrofitHelper {
 
     private static final OkHttpClient client = new OkHttpClient();
 
-    private static final ObjectMapper mapper = new ObjectMapper()
-            .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-
     public static Retrofit getRetrofit() {
         final Handler handler = new Handler(Looper.getMainLooper());
         // Read now, when the call is made: a sign-out clears it right after sending its last request.
@@ -45,7 +40,7 @@ public class RetrofitHelper {
                         return chain.proceed(builder.build());
                     }
                 }).build())
-                .addConverterFactory(JacksonConverterFactory.create(mapper))
+                .addConverterFactory(JacksonConverterFactory.create())
                 .callbackExecutor(new Executor() {
                     @Override
                     public void execute(Runnable command) {

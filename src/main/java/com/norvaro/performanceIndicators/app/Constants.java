@@ -34,18 +34,14 @@ public class Constants {
     }
 
     /**
-     * Parses "yyyy-MM-dd'T'HH:mm:ss" (anything after the seconds, such as a fraction, is ignored)
-     * or a plain "yyyy-MM-dd"; null when neither fits.
+     * Parses "yyyy-MM-dd'T'HH:mm:ss" (anything after the seconds, such as a fraction, is ignored);
+     * null when it does not fit.
      */
     public static Date getDate(String date) {
         try {
             return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH).parse(date);
         } catch (Exception e) {
-            try {
-                return new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(date);
-            } catch (Exception ex) {
-                return null;
-            }
+            return null;
         }
     }
 

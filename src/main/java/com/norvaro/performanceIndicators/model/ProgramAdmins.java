@@ -3,17 +3,12 @@ package com.norvaro.performanceIndicators.model;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import java.io.Serializable;
-
 /**
  * A program manager, as listed by name for the autocomplete and shown by getUserInfo.
  * employeeNo is read as text (the JSON number is coerced), so it can go straight into a TextView.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class ProgramAdmins implements Serializable {
-
-    @JsonProperty("id")
-    private int id;
+public class ProgramAdmins {
 
     @JsonProperty("name")
     private String name;
@@ -26,10 +21,6 @@ public class ProgramAdmins implements Serializable {
 
     @JsonProperty("mobile")
     private String mobile;
-
-    public int getId() {
-        return id;
-    }
 
     public String getName() {
         return name;

@@ -3,10 +3,8 @@ package com.norvaro.performanceIndicators.model;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import java.io.Serializable;
-
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class StageData implements Serializable {
+public class StageData {
 
     @JsonProperty("title")
     private String title;

@@ -3,11 +3,10 @@ package com.norvaro.performanceIndicators.model;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import java.io.Serializable;
 import java.util.List;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class StageDataObject implements Serializable {
+public class StageDataObject {
 
     @JsonProperty("average")
     private double average;

@@ -35,10 +35,6 @@ public class BarChart extends View {
     private BarData mData;
     private float mVisibleXRangeMinimum;
 
-    public BarChart(Context context) {
-        super(context);
-    }
-
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

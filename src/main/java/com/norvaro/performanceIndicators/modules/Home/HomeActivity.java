@@ -106,8 +106,7 @@ public class HomeActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     protected void onResume() {
         super.onResume();
         // Also the first load: programs added, edited or deleted elsewhere show on return.
-        if (adapter != null)
-            onRefresh();
+        onRefresh();
     }
 
     private void loadData() {
@@ -148,8 +147,7 @@ public class HomeActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
     @Override
     public void onRefresh() {
-        if (recycler != null)
-            recycler.showProgress();
+        recycler.showProgress();
         loadData();
     }
 
@@ -183,7 +181,7 @@ public class HomeActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
     @Override
     public void onBackPressed() {
-        if (drawer_layout != null && drawer_layout.isDrawerOpen(Gravity.RIGHT))
+        if (drawer_layout.isDrawerOpen(Gravity.RIGHT))
             drawer_layout.closeDrawer(Gravity.RIGHT);
         else
             super.onBackPressed();

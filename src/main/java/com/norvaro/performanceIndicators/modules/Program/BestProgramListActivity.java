@@ -1,6 +1,6 @@
 /*
  * The best-rated programs report (menu): BaseController.GetBestProgramsReport, best first, one
- * BestProgramListRow each; a row opens the program's details.
+ * BestProgramListRow each.
  */
 package com.norvaro.performanceIndicators.modules.Program;
 
@@ -103,8 +103,7 @@ public class BestProgramListActivity extends BaseActivity implements SwipeRefres
 
     @Override
     public void onRefresh() {
-        if (recycler != null)
-            recycler.showProgress();
+        recycler.showProgress();
         loadData();
     }
 

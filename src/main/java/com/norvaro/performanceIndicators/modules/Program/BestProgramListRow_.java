@@ -28,23 +28,6 @@ public final class BestProgramListRow_
         init_();
     }
 
-    public BestProgramListRow_(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init_();
-    }
-
-    public static BestProgramListRow build(Context context, AttributeSet attrs) {
-        BestProgramListRow_ instance = new BestProgramListRow_(context, attrs);
-        instance.onFinishInflate();
-        return instance;
-    }
-
-    public static BestProgramListRow build(Context context, AttributeSet attrs, int defStyleAttr) {
-        BestProgramListRow_ instance = new BestProgramListRow_(context, attrs, defStyleAttr);
-        instance.onFinishInflate();
-        return instance;
-    }
-
     @Override
     public void onFinishInflate() {
         if (!alreadyInflated_) {

@@ -66,8 +66,6 @@ public class ProgramHistoriesListActivity extends BaseActivity implements SwipeR
         recycler.getRecyclerView().setLayoutManager(new LinearLayoutManager(this));
         adapter = new DataAdapter(R.layout.row_program_histories_list, new ArrayList<ProgrameHistories>(), recycler.getRecyclerView());
         recycler.setAdapter(adapter);
-        if (program == null)
-            return;
         recycler.setRefreshListener(this);
         recycler.setRefreshingColorResources(R.color.colorAccent, R.color.colorAccent, R.color.colorAccent, R.color.colorAccent);
         onRefresh();
@@ -110,8 +108,7 @@ public class ProgramHistoriesListActivity extends BaseActivity implements SwipeR
 
     @Override
     public void onRefresh() {
-        if (recycler != null)
-            recycler.showProgress();
+        recycler.showProgress();
         loadData();
     }
 

@@ -30,11 +30,6 @@ public class ProgramHistoriesListRow extends LinearLayout implements ViewBinder<
 
     ProgrameHistories programeHistories;
 
-    public ProgramHistoriesListRow(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        setOnClickListener(this);
-    }
-
     public ProgramHistoriesListRow(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnClickListener(this);
@@ -43,8 +38,6 @@ public class ProgramHistoriesListRow extends LinearLayout implements ViewBinder<
     @Override
     public void bindViews(Object item, int position) {
         programeHistories = (ProgrameHistories) item;
-        if (programeHistories == null)
-            return;
         name.setText(programeHistories.getProgrameTitle());
         edit_name.setText(programeHistories.getModefiedByName());
         date.setText(programeHistories.getDate());
@@ -52,8 +45,6 @@ public class ProgramHistoriesListRow extends LinearLayout implements ViewBinder<
 
     @Override
     public void onClick(View v) {
-        if (programeHistories == null)
-            return;
         ProgramDetailsActivity_.intent(getContext())
                 .programeHistories(programeHistories)
                 .IsHistories(true)

@@ -28,23 +28,6 @@ public final class ProgramHistoriesListRow_
         init_();
     }
 
-    public ProgramHistoriesListRow_(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init_();
-    }
-
-    public static ProgramHistoriesListRow build(Context context, AttributeSet attrs) {
-        ProgramHistoriesListRow_ instance = new ProgramHistoriesListRow_(context, attrs);
-        instance.onFinishInflate();
-        return instance;
-    }
-
-    public static ProgramHistoriesListRow build(Context context, AttributeSet attrs, int defStyleAttr) {
-        ProgramHistoriesListRow_ instance = new ProgramHistoriesListRow_(context, attrs, defStyleAttr);
-        instance.onFinishInflate();
-        return instance;
-    }
-
     @Override
     public void onFinishInflate() {
         if (!alreadyInflated_) {

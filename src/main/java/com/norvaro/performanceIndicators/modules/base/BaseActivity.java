@@ -30,15 +30,13 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Arabic-Indic and Persian digits to 0-9; other characters unchanged.
+     * Arabic-Indic digits to 0-9; other characters unchanged.
      */
     public String convertNumberToEN(String text) {
         StringBuilder builder = new StringBuilder(text.length());
         for (char c : text.toCharArray()) {
             if (c >= '\u0660' && c <= '\u0669')
                 c = (char) ('0' + (c - '\u0660'));
-            else if (c >= '\u06F0' && c <= '\u06F9')
-                c = (char) ('0' + (c - '\u06F0'));
             builder.append(c);
         }
         return builder.toString();
