@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
@@ -16,7 +17,9 @@ import android.widget.TextView;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.norvaro.performanceIndicators.app.Constants;
 import com.norvaro.performanceIndicators.app.MainApplication;
+import com.norvaro.performanceIndicators.model.Criteria;
 import com.norvaro.performanceIndicators.model.Evaluatio;
+import com.norvaro.performanceIndicators.model.KeyIndicators;
 import com.norvaro.performanceIndicators.model.Program;
 import com.norvaro.performanceIndicators.modules.EvaluationPost.AdminKeyIndicatoresListRow;
 import com.norvaro.performanceIndicators.modules.EvaluationPost.EvaluationsPostActivity_;
@@ -31,6 +34,8 @@ import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -211,8 +216,13 @@ public class EvaluationsTest extends AppTestBase {
         tap(listRows(list).getChildAt(0));
         EvaluationsPostActivity_ post = start(EvaluationsPostActivity_.class, nextStarted(list));
         waitLoaded(post);
-        for (int i = 0; i < 4; i++)
+        for (int i = 0; i < 3; i++)
             tap(page(post).findViewById(R.id.next_icon));
+        // stage 4 locks the first number of its 6th indicator to stage 3's 6th result, 29 of 50 there
+        KeyIndicators locked = ((Criteria) fragment(post).getCriteriasListAdapter().getItem(5)).getKeyIndicators().get(0);
+        waitFor(locked::isVar1ReadOnly);
+        assertEquals("58", text(row(post, 5, 0), R.id.val1));
+        tap(page(post).findViewById(R.id.next_icon));
         waitFor(() -> page(post).findViewById(R.id.recycler).getVisibility() == View.VISIBLE);
         List<String> stages = List.of("المدخلات", "70.94%", "العمليات", "79.69%", "المخرجات", "76.88%", "النواتج", "84.38%");
         assertEquals(stages, finalRows(page(post)));
@@ -228,6 +238,27 @@ public class EvaluationsTest extends AppTestBase {
         assertEquals(all, finalRows(screen.getWindow().getDecorView()));
         assertEquals("78.4%", text(screen.getWindow().getDecorView(), R.id.average));
         assertEquals("77.97%", text(screen.getWindow().getDecorView(), R.id.totalValue));
+    }
+
+    @Test
+    public void closingTheEvaluationBeforeItsStagesAnswerIsSafe() throws Exception {
+        ProgramEvaluationsListActivity_ list = evaluations("admin", 1);
+        tap(listRows(list).getChildAt(0));
+        Intent open = nextStarted(list);
+        ActivityController<EvaluationsPostActivity_> screen;
+        synchronized (server) { // the list of stages waits at the server while the screen starts
+            screen = Robolectric.buildActivity(EvaluationsPostActivity_.class, open).setup();
+        }
+        Thread.sleep(1000); // now its answer waits on the main thread
+        synchronized (server) { // and each stage's own request waits until the screen is closed
+            long end = System.currentTimeMillis() + 15000;
+            while (screen.get().getSupportFragmentManager().getFragments().size() < 5 && System.currentTimeMillis() < end)
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            assertEquals(5, screen.get().getSupportFragmentManager().getFragments().size());
+            screen.pause().stop().destroy();
+        }
+        Thread.sleep(500);
+        idle(); // the stages' answers find their pages' views gone
     }
 
     // ---- the rules the jobs rest on ----

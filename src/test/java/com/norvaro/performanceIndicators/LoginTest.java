@@ -11,9 +11,15 @@ import android.widget.EditText;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.norvaro.performanceIndicators.app.Constants;
 import com.norvaro.performanceIndicators.app.MainApplication;
 import com.norvaro.performanceIndicators.modules.Home.HomeActivity_;
 import com.norvaro.performanceIndicators.modules.Login.LoginActivity_;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -96,6 +102,32 @@ public class LoginTest extends AppTestBase {
         assertEquals("", MainApplication.sMyPrefs.UserAccessToken().get());
         assertFalse(MainApplication.sMyPrefs.ISLogin().get());
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void tokenSuccessCarryingAnErrorShowsItAndFreesTheScreen() throws Exception {
+        HttpServer token = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        token.createContext("/token", ex -> {
+            byte[] body = "{\"error_description\": \"الحساب موقوف\"}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        token.start();
+        Constants.BASE_URL = "http://127.0.0.1:" + token.getAddress().getPort() + "/";
+        try {
+            LoginActivity_ login = start(LoginActivity_.class, null);
+            ((EditText) login.findViewById(R.id.et_ID)).setText("admin");
+            ((EditText) login.findViewById(R.id.et_password)).setText(PASSWORD);
+            login.findViewById(R.id.login_btn).performClick();
+            SweetAlertDialog progress = dialog();
+            waitFor(() -> dialog().getAlerType() != SweetAlertDialog.PROGRESS_TYPE);
+            assertEquals("الحساب موقوف", dialogText());
+            assertFalse(progress.isShowing());
+            assertEquals("", MainApplication.sMyPrefs.UserAccessToken().get());
+        } finally {
+            token.stop(0);
+        }
     }
 
     @Test

@@ -247,7 +247,12 @@ public class ProgramsTest extends AppTestBase {
         EditText title = screen.findViewById(R.id.et_program_name);
         assertEquals(P1, title.getText().toString());
         assertEquals("متابعة الطلاب وتوجيههم", ((TextView) screen.findViewById(R.id.et_program_des)).getText().toString());
-        assertEquals("أحمد علي", ((TextView) screen.findViewById(R.id.et_program_admins_name)).getText().toString());
+        AppCompatAutoCompleteTextView manager = screen.findViewById(R.id.et_program_admins_name);
+        assertEquals("أحمد علي", manager.getText().toString());
+        manager.setText("سارة محمد"); // typed, not picked from the list
+        screen.findViewById(R.id.send_btn).performClick();
+        assertEquals("يرجى اختيار مدير البرنامج", manager.getError().toString());
+        manager.setText("أحمد علي");
 
         title.setText("برنامج الإرشاد المطور");
         screen.findViewById(R.id.send_btn).performClick();

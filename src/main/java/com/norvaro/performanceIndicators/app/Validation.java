@@ -13,7 +13,7 @@ public class Validation {
     }
 
     public static String validateVariablesTwo(KeyIndicators keyIndicator, String variableOne) {
-        if (Double.parseDouble(variableOne) > 4) {
+        if (Double.parseDouble(variableOne) > 4 || Double.parseDouble(variableOne) < 0) {
             return "خطأ في قيم مؤشر " + keyIndicator.getKetTitle() + ": المتغير يجب أن يحتوي علي قيمة من صفر إلى ٤";
         }
 
@@ -37,7 +37,7 @@ public class Validation {
     }
 
     public static String validateVariablesFive(KeyIndicators keyIndicator, String variableOne) {
-        if (Double.parseDouble(variableOne) > 2) {
+        if (Double.parseDouble(variableOne) > 2 || Double.parseDouble(variableOne) < 0) {
             return "خطأ في قيم مؤشر " + keyIndicator.getKetTitle() + ": المتغير يجب أن يحتوي علي قيمة من صفر إلى ٢";
         }
 

@@ -74,18 +74,24 @@ public class AdminKeyIndicatoresListRow extends LinearLayout implements ViewBind
         if (keyIndicators.isVar1ReadOnly()) {
             val1.setBackground(getResources().getDrawable(R.drawable.login_btn_bg));
             val1.setTextColor(getResources().getColor(R.color.white));
+        } else {
+            val1.setBackgroundColor(getResources().getColor(R.color.gray_light));
+            val1.setTextColor(getResources().getColor(R.color.text_color));
         }
 
         if (keyIndicators.isVar2ReadOnly()) {
             val2.setBackground(getResources().getDrawable(R.drawable.login_btn_bg));
             val2.setTextColor(getResources().getColor(R.color.white));
 
+        } else {
+            val2.setBackgroundColor(getResources().getColor(R.color.gray_light));
+            val2.setTextColor(getResources().getColor(R.color.text_color));
         }
         if (keyIndicators.getVariablesType() == 1) {
             if (!keyIndicators.getUserVariablesValues().isEmpty()) {
                 if (keyIndicators.isBool_valWithLabel()) {
                     if ("true".equalsIgnoreCase(keyIndicators.getUserVariablesValues().get(0).getVariableValue())) {
-                        val1.setText("واحدة" + "أو أكثر");
+                        val1.setText("واحدة" + " أو أكثر");
                     } else {
                         val1.setText("صفر");
                     }

@@ -99,7 +99,7 @@ public class EvaluationsPostActivity extends BaseActivity {
     @AfterViews
     protected void AfterViews() {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         status_bar.getLayoutParams().height = getStatusBarHeight();
         toolbar_and_statusbar_layout.getLayoutParams().height = Utils.getDp(this, 65) + getStatusBarHeight();

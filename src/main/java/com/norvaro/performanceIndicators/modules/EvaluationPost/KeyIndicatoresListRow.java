@@ -130,6 +130,10 @@ public class KeyIndicatoresListRow extends LinearLayout implements ViewBinder<Ob
      * so it holds no state between edits.
      */
     ValueChangedListener valueChangedListener;
+    /**
+     * The watchers that the last bindViews added, removed again at the start of the next one.
+     */
+    TextWatcher val1Watcher, val2Watcher;
 
 
     /**
@@ -177,6 +181,11 @@ public class KeyIndicatoresListRow extends LinearLayout implements ViewBinder<Ob
         keyIndicators = (KeyIndicators) object;
 
         if (keyIndicators == null) return;
+        // A recycled row drops the previous bind's listeners first, so the values set below
+        // neither fire them nor reach the previous item.
+        result_status.setOnCheckedChangeListener(null);
+        val1.removeTextChangedListener(val1Watcher);
+        val2.removeTextChangedListener(val2Watcher);
         // The total value is parsed without a try, so it must be numeric whenever showresult is
         // set. It is shown times 100: "0.75" gives " % 75.0" for an average indicator and "75.0"
         // otherwise.
@@ -217,10 +226,16 @@ public class KeyIndicatoresListRow extends LinearLayout implements ViewBinder<Ob
         if (keyIndicators.isVar1ReadOnly()) {
             val1.setBackground(getResources().getDrawable(R.drawable.login_btn_bg));
             val1.setTextColor(getResources().getColor(R.color.white));
+        } else {
+            val1.setBackgroundColor(getResources().getColor(R.color.gray_light));
+            val1.setTextColor(getResources().getColor(R.color.text_color));
         }
         if (keyIndicators.isVar2ReadOnly()) {
             val2.setBackground(getResources().getDrawable(R.drawable.login_btn_bg));
             val2.setTextColor(getResources().getColor(R.color.white));
+        } else {
+            val2.setBackgroundColor(getResources().getColor(R.color.gray_light));
+            val2.setTextColor(getResources().getColor(R.color.text_color));
         }
 
         // Both percentage labels follow the same flag, even when only one input row is visible.
@@ -246,7 +261,7 @@ public class KeyIndicatoresListRow extends LinearLayout implements ViewBinder<Ob
                         if (keyIndicators.isBool_valWithLabel()) {
                             result_status_text.setVisibility(VISIBLE);
                             if ("true".equalsIgnoreCase(keyIndicators.getUserVariablesValues().get(i).getVariableValue())) {
-                                result_status_text.setText("واحدة" + "أو أكثر");
+                                result_status_text.setText("واحدة" + " أو أكثر");
                             } else {
                                 result_status_text.setText("صفر");
                             }
@@ -350,7 +365,7 @@ public class KeyIndicatoresListRow extends LinearLayout implements ViewBinder<Ob
         // Non-empty text is stored as its integer value, and empty text as "0.0". Text that is not
         // a whole number (for example "2.5" or a number past int range) lands in the catch, stores
         // "0.0" and skips the fragment notification.
-        val1.addTextChangedListener(new TextWatcher() {
+        val1.addTextChangedListener(val1Watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -386,7 +401,7 @@ public class KeyIndicatoresListRow extends LinearLayout implements ViewBinder<Ob
 
         // Mirrors the val1 watcher but writes to value index 1, so the model must hold at least
         // two values or every edit falls into the catch.
-        val2.addTextChangedListener(new TextWatcher() {
+        val2.addTextChangedListener(val2Watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

@@ -226,7 +226,7 @@ public class StageKeyIndicatoresFragment extends BaseFragment implements ValueCh
 
                     try {
 
-                        setKeyIndicatorsValues(keyIndicator6Stage4, 0, (int) (Double.parseDouble(keyIndicator6.getTotalValue()) * 100) + "");
+                        setKeyIndicatorsValues(keyIndicator6Stage4, 0, Math.round(Double.parseDouble(keyIndicator6.getTotalValue()) * 100) + "");
                         keyIndicator6Stage4.setVar1ReadOnly(true);
                         keyIndicator6Stage4.setPrecentage(true);
                         keyIndicator6Stage4.setValidationMsgVar1("المتغير الأول في مؤشر " + keyIndicator6.getKetTitle() + " يجب أن يساوي القيمة النهائية للمؤشر رقم (" + (padgeIndex1 + 1) + ")في مرحلة المخرجات");
@@ -236,7 +236,7 @@ public class StageKeyIndicatoresFragment extends BaseFragment implements ValueCh
                     }
                     try {
 
-                        setKeyIndicatorsValues(keyIndicator7Stage4, 0, (int) (Double.parseDouble(keyIndicator7.getTotalValue()) * 100) + "");
+                        setKeyIndicatorsValues(keyIndicator7Stage4, 0, Math.round(Double.parseDouble(keyIndicator7.getTotalValue()) * 100) + "");
                         keyIndicator7Stage4.setVar1ReadOnly(true);
                         keyIndicator7Stage4.setPrecentage(true);
                         keyIndicator7Stage4.setValidationMsgVar1("المتغير الأول في مؤشر " + keyIndicator7.getKetTitle() + " يجب أن يساوي القيمة النهائية للمؤشر رقم (" + (padgeIndex2 + 1) + ")في مرحلة المخرجات");
@@ -258,6 +258,10 @@ public class StageKeyIndicatoresFragment extends BaseFragment implements ValueCh
             @Override
             public void onFailure(Call<CriteriaBaseModel> call, Throwable t) {
                 Log.d("TAG", "onFailure : " + t.getMessage());
+                if (null == recyclerView_progress_layout) {
+                    return;
+                }
+                recyclerView_progress_layout.setVisibility(View.GONE);
             }
         });
     }
@@ -274,8 +278,10 @@ public class StageKeyIndicatoresFragment extends BaseFragment implements ValueCh
                 }
                 recyclerView_progress_layout.setVisibility(View.GONE);
                 if (!response.isSuccessful()) {
-                    if (criteriasListAdapter.getItem().isEmpty())
+                    if (criteriasListAdapter.getItem().isEmpty()) {
                         recycler.setVisibility(View.GONE);
+                        no_data.setVisibility(View.VISIBLE);
+                    }
                     try {
                         MainApplication.Toast(Constants.GetErrorString(response.errorBody().string()));
                     } catch (IOException e) {
@@ -366,10 +372,15 @@ public class StageKeyIndicatoresFragment extends BaseFragment implements ValueCh
         RetrofitHelper.getRetrofit().create(BaseController.class).GetFinalEvaluationStage(program.getId(), evaluatio.getId(), "getFinalEvaluationStage").enqueue(new Callback<StageDataBaseModel>() {
             @Override
             public void onResponse(Call<StageDataBaseModel> call, Response<StageDataBaseModel> response) {
+                if (null == recyclerView_progress_layout) {
+                    return;
+                }
                 recyclerView_progress_layout.setVisibility(View.GONE);
                 if (!response.isSuccessful()) {
-                    if (finalAdapter.getItem().isEmpty())
+                    if (finalAdapter.getItem().isEmpty()) {
                         recycler.setVisibility(View.GONE);
+                        no_data.setVisibility(View.VISIBLE);
+                    }
                     try {
                         MainApplication.Toast(Constants.GetErrorString(response.errorBody().string()));
                     } catch (IOException e) {

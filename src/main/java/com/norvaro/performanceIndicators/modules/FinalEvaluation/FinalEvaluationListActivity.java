@@ -86,7 +86,7 @@ public class FinalEvaluationListActivity extends BaseActivity {
         protected void AfterViews() {
 
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
             status_bar.getLayoutParams().height = getStatusBarHeight();
             toolbar_and_statusbar_layout.getLayoutParams().height = Utils.getDp(this, 65.0F) + getStatusBarHeight();
@@ -176,6 +176,7 @@ public class FinalEvaluationListActivity extends BaseActivity {
 
                         if (adapter.getItem().isEmpty()) {
                             recycler.setVisibility(View.GONE);
+                            no_data.setVisibility(View.VISIBLE);
                         }
 
                         try {

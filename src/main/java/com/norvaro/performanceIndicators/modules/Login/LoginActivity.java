@@ -165,6 +165,7 @@ public class LoginActivity extends BaseActivity {
                         // A 2xx body may still carry error_description; in that case it is shown
                         // and nothing is stored.
                         if (!TextUtils.isEmpty(response.body().getError_description())) {
+                            pDialog.dismiss();
                             MainApplication.Toast(response.body().getError_description());
                             return;
                         }

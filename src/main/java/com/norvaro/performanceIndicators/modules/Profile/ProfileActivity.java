@@ -30,7 +30,6 @@ import com.norvaro.performanceIndicators.controller.LoginController;
 import com.norvaro.performanceIndicators.model.User;
 import com.norvaro.performanceIndicators.modules.base.BaseActivity;
 
-import java.io.IOException;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -115,7 +114,7 @@ public class ProfileActivity extends BaseActivity {
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
 
         // The spacer view takes exactly getStatusBarHeight(), and the toolbar container gets
@@ -284,10 +283,10 @@ public class ProfileActivity extends BaseActivity {
                     pDialog.dismiss();
                     try {
                         // Constants.GetErrorString turns the raw error body into the message
-                        // shown; if reading the body throws IOException, the generic error toast
-                        // is used instead.
+                        // shown; if there is no error body (a success with no body) or reading it
+                        // throws, the generic error toast is used instead.
                         MainApplication.Toast(Constants.GetErrorString(response.errorBody().string()));
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
 
                         MainApplication.ErrorToast();

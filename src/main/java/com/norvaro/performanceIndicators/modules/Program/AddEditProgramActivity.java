@@ -86,7 +86,7 @@ public class AddEditProgramActivity extends BaseActivity {
     @AfterViews
     protected void AfterViews() {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         status_bar.getLayoutParams().height = getStatusBarHeight();
         toolbar_and_statusbar_layout.getLayoutParams().height = Utils.getDp(this, 65) + getStatusBarHeight();
@@ -165,6 +165,7 @@ public class AddEditProgramActivity extends BaseActivity {
                         e.printStackTrace();
                         MainApplication.ErrorToast();
                     }
+                    UpdateData();
                 }
             }
 
@@ -199,7 +200,7 @@ public class AddEditProgramActivity extends BaseActivity {
         } else if (TextUtils.isEmpty(et_program_des.getText().toString().trim())) {
             et_program_des.setError("يرجى إدخال وصف البرنامج");
             et_program_des.requestFocus();
-        } else if ((programAdminsSelect == null)&&(program==null)) {
+        } else if ((programAdminsSelect == null)&&(program==null||!et_program_admins_name.getText().toString().equals(program.getName()))) {
             et_program_admins_name.setError("يرجى اختيار مدير البرنامج");
             et_program_admins_name.requestFocus();
         } else if (TextUtils.isEmpty(et_program_admins_name.getText().toString())) {
