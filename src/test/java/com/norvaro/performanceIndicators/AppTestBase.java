@@ -85,10 +85,15 @@ public abstract class AppTestBase {
 
     /** Signs in through the sign-in screen, as a user does, and returns the intent it opens. */
     protected static Intent signIn(String user) {
+        return nextStarted(submitSignIn(user, PASSWORD));
+    }
+
+    /** Opens the sign-in screen, types the user and password and taps the sign-in button. */
+    protected static LoginActivity_ submitSignIn(String user, String password) {
         LoginActivity_ login = start(LoginActivity_.class, null);
         ((TextView) login.findViewById(R.id.et_ID)).setText(user);
-        ((TextView) login.findViewById(R.id.et_password)).setText(PASSWORD);
+        ((TextView) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.login_btn).performClick();
-        return nextStarted(login);
+        return login;
     }
 }

@@ -83,20 +83,14 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void arabicIndicDigitsAreSentAsLatin() {
-        LoginActivity_ login = start(LoginActivity_.class, null);
-        ((EditText) login.findViewById(R.id.et_ID)).setText("pmanager\u0662");
-        ((EditText) login.findViewById(R.id.et_password)).setText(PASSWORD);
-        login.findViewById(R.id.login_btn).performClick();
+        LoginActivity_ login = submitSignIn("pmanager\u0662", PASSWORD);
         assertEquals(HomeActivity_.class.getName(), nextStarted(login).getComponent().getClassName());
         assertEquals("3", MainApplication.sMyPrefs.UserLoginID().get());
     }
 
     @Test
     public void wrongPasswordShowsCredentialsMessageAndStoresNothing() {
-        LoginActivity_ login = start(LoginActivity_.class, null);
-        ((EditText) login.findViewById(R.id.et_ID)).setText("admin");
-        ((EditText) login.findViewById(R.id.et_password)).setText("wrong");
-        login.findViewById(R.id.login_btn).performClick();
+        LoginActivity_ login = submitSignIn("admin", "wrong");
         waitFor(() -> ShadowDialog.getLatestDialog() != null && dialog().getAlerType() == SweetAlertDialog.ERROR_TYPE);
         assertEquals("خطأ في اسم المستخدم أو كلمة المرور.", dialogText());
         assertEquals("", MainApplication.sMyPrefs.UserAccessToken().get());
@@ -116,10 +110,7 @@ public class LoginTest extends AppTestBase {
         token.start();
         Constants.BASE_URL = "http://127.0.0.1:" + token.getAddress().getPort() + "/";
         try {
-            LoginActivity_ login = start(LoginActivity_.class, null);
-            ((EditText) login.findViewById(R.id.et_ID)).setText("admin");
-            ((EditText) login.findViewById(R.id.et_password)).setText(PASSWORD);
-            login.findViewById(R.id.login_btn).performClick();
+            submitSignIn("admin", PASSWORD);
             SweetAlertDialog progress = dialog();
             waitFor(() -> dialog().getAlerType() != SweetAlertDialog.PROGRESS_TYPE);
             assertEquals("الحساب موقوف", dialogText());
@@ -132,10 +123,7 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void userWithoutManagerRoleIsRefusedAndTokenCleared() {
-        LoginActivity_ login = start(LoginActivity_.class, null);
-        ((EditText) login.findViewById(R.id.et_ID)).setText("viewer");
-        ((EditText) login.findViewById(R.id.et_password)).setText(PASSWORD);
-        login.findViewById(R.id.login_btn).performClick();
+        LoginActivity_ login = submitSignIn("viewer", PASSWORD);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && dialog().getAlerType() == SweetAlertDialog.ERROR_TYPE);
         assertEquals("لا يمكنك استخدام التطبيق. من فضلك قم بزيارة الموقع الإلكتروني", dialogText());
         assertEquals("", MainApplication.sMyPrefs.UserAccessToken().get());
