@@ -12,6 +12,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.norvaro.performanceIndicators.R;
 import com.norvaro.performanceIndicators.Utils.NonSwipeableViewPager;
 import com.norvaro.performanceIndicators.Utils.Utils;
@@ -165,7 +167,7 @@ public class EvaluationsPostActivity extends BaseActivity {
 
     private void InitViews() {
         if (allStages == null || allStages.isEmpty()) {
-            MainApplication.Toast("لا يمكن عرض التقييم حاليا", 1, new Runnable() {
+            MainApplication.Toast("لا يمكن عرض التقييم حاليا", SweetAlertDialog.ERROR_TYPE, new Runnable() {
                 @Override
                 public void run() {
                     EvaluationsPostActivity.super.onBackPressed();

@@ -449,7 +449,7 @@ public class KeyIndicatoresListRow extends LinearLayout implements ViewBinder<Ob
     protected void val2_plus() {
         try {
             if (keyIndicators.isVar2ReadOnly()) {
-                MainApplication.Toast(keyIndicators.getValidationMsgVar2(), 3);
+                MainApplication.Toast(keyIndicators.getValidationMsgVar2(), SweetAlertDialog.WARNING_TYPE);
                 return;
             }
             Integer i = 0;
@@ -478,7 +478,7 @@ public class KeyIndicatoresListRow extends LinearLayout implements ViewBinder<Ob
     protected void val2_minus() {
         try {
             if (keyIndicators.isVar2ReadOnly()) {
-                MainApplication.Toast(keyIndicators.getValidationMsgVar2(), 3);
+                MainApplication.Toast(keyIndicators.getValidationMsgVar2(), SweetAlertDialog.WARNING_TYPE);
                 return;
             }
             Integer i = 0;
@@ -507,7 +507,7 @@ public class KeyIndicatoresListRow extends LinearLayout implements ViewBinder<Ob
     protected void val1_plus() {
         try {
             if (keyIndicators.isVar1ReadOnly()) {
-                MainApplication.Toast(keyIndicators.getValidationMsgVar1(), 3);
+                MainApplication.Toast(keyIndicators.getValidationMsgVar1(), SweetAlertDialog.WARNING_TYPE);
                 return;
             }
             Integer i = 0;
@@ -536,7 +536,7 @@ public class KeyIndicatoresListRow extends LinearLayout implements ViewBinder<Ob
         try {
 
             if (keyIndicators.isVar1ReadOnly()) {
-                MainApplication.Toast(keyIndicators.getValidationMsgVar1(), 3);
+                MainApplication.Toast(keyIndicators.getValidationMsgVar1(), SweetAlertDialog.WARNING_TYPE);
                 return;
             }
 

@@ -487,7 +487,7 @@ public class StageKeyIndicatoresFragment extends BaseFragment implements ValueCh
     protected void btn_send() {
         if (isSendBefore) return;
         isSave = true;
-        MainApplication.Toast2("هل أنت متأكد من إرسال المرحلة؟", 3, new Runnable() {
+        MainApplication.Toast2("هل أنت متأكد من إرسال المرحلة؟", SweetAlertDialog.WARNING_TYPE, new Runnable() {
             @Override
             public void run() {
                 validate();
@@ -626,130 +626,130 @@ public class StageKeyIndicatoresFragment extends BaseFragment implements ValueCh
                 KeyIndicators keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(0)).getKeyIndicators().get(0);
                 String errorMessage = Validation.validateVariablesOne(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue(), keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
 
                 keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(0)).getKeyIndicators().get(1);
                 errorMessage = Validation.validateVariablesTwo(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
 
                 keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(1)).getKeyIndicators().get(1);
                 errorMessage = Validation.validateVariablesOne(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue(), keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
 
                 keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(2)).getKeyIndicators().get(0);
                 errorMessage = Validation.validateVariablesThree(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
 
                 keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(2)).getKeyIndicators().get(1);
                 errorMessage = Validation.validateVariablesThree(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
 
                 keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(3)).getKeyIndicators().get(0);
                 errorMessage = Validation.validateVariablesFour(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue(), keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
 
                 keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(4)).getKeyIndicators().get(0);
                 errorMessage = Validation.validateVariablesFive(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
 
                 keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(4)).getKeyIndicators().get(1);
                 errorMessage = Validation.validateVariablesFive(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
 
                 keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(4)).getKeyIndicators().get(2);
                 errorMessage = Validation.validateVariablesFive(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
 
                 keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(7)).getKeyIndicators().get(0);
                 errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
 
@@ -759,153 +759,153 @@ public class StageKeyIndicatoresFragment extends BaseFragment implements ValueCh
                 keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(0)).getKeyIndicators().get(0);
                 errorMessage = Validation.validateVariablesOne(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue(), keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
 
                 keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(1)).getKeyIndicators().get(0);
                 errorMessage = Validation.validateVariablesOne(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue(), keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
 
                 keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(2)).getKeyIndicators().get(0);
                 errorMessage = Validation.validateVariablesOne(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue(), keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
 
                 keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(3)).getKeyIndicators().get(0);
                 errorMessage = Validation.validateVariablesFour(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue(), keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
 
                 keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(4)).getKeyIndicators().get(0);
                 errorMessage = Validation.validateVariablesOne(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue(), keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
 
                 keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(4)).getKeyIndicators().get(1);
                 errorMessage = Validation.validateVariablesOne(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue(), keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
 
                 keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(5)).getKeyIndicators().get(0);
                 errorMessage = Validation.validateVariablesFour(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue(), keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
 
                 keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(6)).getKeyIndicators().get(0);
                 errorMessage = Validation.validateVariablesThree(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
 
                 keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(7)).getKeyIndicators().get(0);
                 errorMessage = Validation.validateVariablesThree(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 break;
@@ -913,116 +913,116 @@ public class StageKeyIndicatoresFragment extends BaseFragment implements ValueCh
                 keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(0)).getKeyIndicators().get(0);
                 errorMessage = Validation.validateVariablesOne(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue(), keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
 
                 keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(1)).getKeyIndicators().get(0);
                 errorMessage = Validation.validateVariablesOne(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue(), keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
 
                 keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(2)).getKeyIndicators().get(0);
                 errorMessage = Validation.validateVariablesFour(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue(), keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
 
                 keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(3)).getKeyIndicators().get(0);
                 errorMessage = Validation.validateVariablesOne(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue(), keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
 
                 keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(4)).getKeyIndicators().get(0);
                 errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
 
                 keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(5)).getKeyIndicators().get(0);
                 errorMessage = Validation.validateVariablesFour(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue(), keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
 
                 keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(6)).getKeyIndicators().get(0);
                 errorMessage = Validation.validateVariablesFour(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue(), keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
 
                 keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(7)).getKeyIndicators().get(0);
                 errorMessage = Validation.validateVariablesFive(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
 
@@ -1031,68 +1031,68 @@ public class StageKeyIndicatoresFragment extends BaseFragment implements ValueCh
                 keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(0)).getKeyIndicators().get(0);
                 errorMessage = Validation.validateVariablesOne(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue(), keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
 
                 keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(1)).getKeyIndicators().get(0);
                 errorMessage = Validation.validateVariablesOne(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue(), keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
 
                 keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(2)).getKeyIndicators().get(0);
                 errorMessage = Validation.validateVariablesOne(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue(), keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
 
                 keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(4)).getKeyIndicators().get(0);
                 errorMessage = Validation.validateVariablesOne(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue(), keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, 1);
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
 
@@ -1185,14 +1185,14 @@ public class StageKeyIndicatoresFragment extends BaseFragment implements ValueCh
                 if (null != response.body() && response.body().isSuccess()) {
                     if (isSave) {
                         isSendBefore = true;
-                        MainApplication.Toast("تم إرسال تقييم المرحلة بنجاح، وسيتم تنبيهك في حالة اعتماد أو رفض تقييمك من قبل مدير التطبيق", 2, new Runnable() {
+                        MainApplication.Toast("تم إرسال تقييم المرحلة بنجاح، وسيتم تنبيهك في حالة اعتماد أو رفض تقييمك من قبل مدير التطبيق", SweetAlertDialog.SUCCESS_TYPE, new Runnable() {
                             @Override
                             public void run() {
                                 loadData();
                             }
                         });
                     } else {
-                        MainApplication.Toast("تم الحفظ بنجاح", 2, new Runnable() {
+                        MainApplication.Toast("تم الحفظ بنجاح", SweetAlertDialog.SUCCESS_TYPE, new Runnable() {
                             @Override
                             public void run() {
                                 if (forceUpdate)
@@ -1248,14 +1248,14 @@ public class StageKeyIndicatoresFragment extends BaseFragment implements ValueCh
                 }
                 if (null != response.body() && response.body().isSuccess()) {
                     if (isApprove) {
-                        MainApplication.Toast("تم اعتماد المرحلة، وسيتم تنبيه مدير البرنامج برسالة بريدية", 2, new Runnable() {
+                        MainApplication.Toast("تم اعتماد المرحلة، وسيتم تنبيه مدير البرنامج برسالة بريدية", SweetAlertDialog.SUCCESS_TYPE, new Runnable() {
                             @Override
                             public void run() {
                                 loadData();
                             }
                         });
                     } else {
-                        MainApplication.Toast("تم رفض المرحلة، وسيتم تنبيه مدير البرنامج برسالة بريدية", 2, new Runnable() {
+                        MainApplication.Toast("تم رفض المرحلة، وسيتم تنبيه مدير البرنامج برسالة بريدية", SweetAlertDialog.SUCCESS_TYPE, new Runnable() {
                             @Override
                             public void run() {
                                 loadData();
@@ -1338,7 +1338,7 @@ public class StageKeyIndicatoresFragment extends BaseFragment implements ValueCh
         if (criteriasListAdapter.getItem().isEmpty()) return;
         int st = ((Criteria) criteriasListAdapter.getItem().get(0)).getStatus();
         if (User.IS_PROGRAM_MANAGER() && (st == Constants.Status.NEW.getValue() || st == Constants.Status.REJECTED.getValue() || st == Constants.Status.PENDING.getValue())) {
-            MainApplication.Toast("لا يمكن الانتقال للمرحلة التالية , لم يتم اعتماد المرحلة الحالية", 3);
+            MainApplication.Toast("لا يمكن الانتقال للمرحلة التالية , لم يتم اعتماد المرحلة الحالية", SweetAlertDialog.WARNING_TYPE);
 
         } else {
             evaluationsPostActivity.viewPager.setCurrentItem(evaluationsPostActivity.viewPager.getCurrentItem() + 1, false);

@@ -19,7 +19,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.norvaro.performanceIndicators.R;
 import com.norvaro.performanceIndicators.Utils.Utils;
@@ -159,7 +160,7 @@ public class ProfileActivity extends BaseActivity {
         if (user == null) {
             // Leaving runs from the Runnable handed to MainApplication.Toast, using
             // ProfileActivity.super.onBackPressed, the inherited back behaviour.
-            MainApplication.Toast("لا يمكن بيانات المستخدم", Toast.LENGTH_LONG, new Runnable() {
+            MainApplication.Toast("لا يمكن بيانات المستخدم", SweetAlertDialog.ERROR_TYPE, new Runnable() {
                 @Override
                 public void run() {
                     ProfileActivity.super.onBackPressed();
@@ -271,7 +272,7 @@ public class ProfileActivity extends BaseActivity {
 
                     // On success a confirmation is shown with duration 2 and an empty follow-up
                     // Runnable.
-                    MainApplication.Toast("تم تعديل الملف الشخصي بنجاح", 2, new Runnable() {
+                    MainApplication.Toast("تم تعديل الملف الشخصي بنجاح", SweetAlertDialog.SUCCESS_TYPE, new Runnable() {
                         @Override
                         public void run() {
 

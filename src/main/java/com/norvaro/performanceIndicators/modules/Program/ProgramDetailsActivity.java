@@ -146,7 +146,7 @@ public class ProgramDetailsActivity extends BaseActivity {
         // With neither extra there is nothing to show, so a toast is shown and the activity
         // finishes from its callback; the IsHistories check below still runs first.
         if (program == null && programeHistories == null) {
-            MainApplication.Toast("لا يمكن عرض التفاصيل", 1, new Runnable() {
+            MainApplication.Toast("لا يمكن عرض التفاصيل", SweetAlertDialog.ERROR_TYPE, new Runnable() {
                 @Override
                 public void run() {
                     finish();
