@@ -623,131 +623,131 @@ public class StageKeyIndicatoresFragment extends BaseFragment implements ValueCh
     private void validate() {
         switch (currentStage.getId()) {
             case 1:
-                KeyIndicators keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(0)).getKeyIndicators().get(0);
-                String errorMessage = Validation.validateVariablesOne(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue(), keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
+                KeyIndicators keyIndicator = ((Criteria) criteriasListAdapter.getItem(0)).getKeyIndicators().get(0);
+                String errorMessage = Validation.validateVariablesOne(keyIndicator, keyIndicator.getUserVariablesValues().get(0).getVariableValue(), keyIndicator.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
                     MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
-                errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
+                errorMessage = Validation.validateVariablesZero(keyIndicator, keyIndicator.getUserVariablesValues().get(0).getVariableValue());
                 if (!errorMessage.isEmpty()) {
                     MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
-                errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
-                if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
-                    return;
-                }
-
-                keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(0)).getKeyIndicators().get(1);
-                errorMessage = Validation.validateVariablesTwo(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
-                if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
-                    return;
-                }
-                errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
+                errorMessage = Validation.validateVariablesZero(keyIndicator, keyIndicator.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
                     MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
 
-                keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(1)).getKeyIndicators().get(1);
-                errorMessage = Validation.validateVariablesOne(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue(), keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
+                keyIndicator = ((Criteria) criteriasListAdapter.getItem(0)).getKeyIndicators().get(1);
+                errorMessage = Validation.validateVariablesTwo(keyIndicator, keyIndicator.getUserVariablesValues().get(0).getVariableValue());
                 if (!errorMessage.isEmpty()) {
                     MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
-                errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
-                if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
-                    return;
-                }
-                errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
+                errorMessage = Validation.validateVariablesZero(keyIndicator, keyIndicator.getUserVariablesValues().get(0).getVariableValue());
                 if (!errorMessage.isEmpty()) {
                     MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
 
-                keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(2)).getKeyIndicators().get(0);
-                errorMessage = Validation.validateVariablesThree(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
+                keyIndicator = ((Criteria) criteriasListAdapter.getItem(1)).getKeyIndicators().get(1);
+                errorMessage = Validation.validateVariablesOne(keyIndicator, keyIndicator.getUserVariablesValues().get(0).getVariableValue(), keyIndicator.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
                     MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
-                errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
+                errorMessage = Validation.validateVariablesZero(keyIndicator, keyIndicator.getUserVariablesValues().get(0).getVariableValue());
                 if (!errorMessage.isEmpty()) {
                     MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
-                errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
-                if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
-                    return;
-                }
-
-                keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(2)).getKeyIndicators().get(1);
-                errorMessage = Validation.validateVariablesThree(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
-                if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
-                    return;
-                }
-                errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
-                if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
-                    return;
-                }
-                errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
+                errorMessage = Validation.validateVariablesZero(keyIndicator, keyIndicator.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
                     MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
 
-                keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(3)).getKeyIndicators().get(0);
-                errorMessage = Validation.validateVariablesFour(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue(), keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
+                keyIndicator = ((Criteria) criteriasListAdapter.getItem(2)).getKeyIndicators().get(0);
+                errorMessage = Validation.validateVariablesThree(keyIndicator, keyIndicator.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
                     MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
-                errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
+                errorMessage = Validation.validateVariablesZero(keyIndicator, keyIndicator.getUserVariablesValues().get(0).getVariableValue());
                 if (!errorMessage.isEmpty()) {
                     MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
-                errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
-                if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
-                    return;
-                }
-
-                keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(4)).getKeyIndicators().get(0);
-                errorMessage = Validation.validateVariablesFive(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
+                errorMessage = Validation.validateVariablesZero(keyIndicator, keyIndicator.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
                     MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
 
-                keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(4)).getKeyIndicators().get(1);
-                errorMessage = Validation.validateVariablesFive(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
+                keyIndicator = ((Criteria) criteriasListAdapter.getItem(2)).getKeyIndicators().get(1);
+                errorMessage = Validation.validateVariablesThree(keyIndicator, keyIndicator.getUserVariablesValues().get(1).getVariableValue());
+                if (!errorMessage.isEmpty()) {
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
+                    return;
+                }
+                errorMessage = Validation.validateVariablesZero(keyIndicator, keyIndicator.getUserVariablesValues().get(0).getVariableValue());
+                if (!errorMessage.isEmpty()) {
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
+                    return;
+                }
+                errorMessage = Validation.validateVariablesZero(keyIndicator, keyIndicator.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
                     MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
 
-                keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(4)).getKeyIndicators().get(2);
-                errorMessage = Validation.validateVariablesFive(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
+                keyIndicator = ((Criteria) criteriasListAdapter.getItem(3)).getKeyIndicators().get(0);
+                errorMessage = Validation.validateVariablesFour(keyIndicator, keyIndicator.getUserVariablesValues().get(0).getVariableValue(), keyIndicator.getUserVariablesValues().get(1).getVariableValue());
+                if (!errorMessage.isEmpty()) {
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
+                    return;
+                }
+                errorMessage = Validation.validateVariablesZero(keyIndicator, keyIndicator.getUserVariablesValues().get(0).getVariableValue());
+                if (!errorMessage.isEmpty()) {
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
+                    return;
+                }
+                errorMessage = Validation.validateVariablesZero(keyIndicator, keyIndicator.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
                     MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
 
-                keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(7)).getKeyIndicators().get(0);
-                errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
+                keyIndicator = ((Criteria) criteriasListAdapter.getItem(4)).getKeyIndicators().get(0);
+                errorMessage = Validation.validateVariablesFive(keyIndicator, keyIndicator.getUserVariablesValues().get(0).getVariableValue());
                 if (!errorMessage.isEmpty()) {
                     MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
-                errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
+
+                keyIndicator = ((Criteria) criteriasListAdapter.getItem(4)).getKeyIndicators().get(1);
+                errorMessage = Validation.validateVariablesFive(keyIndicator, keyIndicator.getUserVariablesValues().get(0).getVariableValue());
+                if (!errorMessage.isEmpty()) {
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
+                    return;
+                }
+
+                keyIndicator = ((Criteria) criteriasListAdapter.getItem(4)).getKeyIndicators().get(2);
+                errorMessage = Validation.validateVariablesFive(keyIndicator, keyIndicator.getUserVariablesValues().get(0).getVariableValue());
+                if (!errorMessage.isEmpty()) {
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
+                    return;
+                }
+
+                keyIndicator = ((Criteria) criteriasListAdapter.getItem(7)).getKeyIndicators().get(0);
+                errorMessage = Validation.validateVariablesZero(keyIndicator, keyIndicator.getUserVariablesValues().get(0).getVariableValue());
+                if (!errorMessage.isEmpty()) {
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
+                    return;
+                }
+                errorMessage = Validation.validateVariablesZero(keyIndicator, keyIndicator.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
                     MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
@@ -756,271 +756,271 @@ public class StageKeyIndicatoresFragment extends BaseFragment implements ValueCh
 
                 break;
             case 2:
-                keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(0)).getKeyIndicators().get(0);
-                errorMessage = Validation.validateVariablesOne(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue(), keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
+                keyIndicator = ((Criteria) criteriasListAdapter.getItem(0)).getKeyIndicators().get(0);
+                errorMessage = Validation.validateVariablesOne(keyIndicator, keyIndicator.getUserVariablesValues().get(0).getVariableValue(), keyIndicator.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
                     MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
-                errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
+                errorMessage = Validation.validateVariablesZero(keyIndicator, keyIndicator.getUserVariablesValues().get(0).getVariableValue());
                 if (!errorMessage.isEmpty()) {
                     MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
-                errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
-                if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
-                    return;
-                }
-
-                keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(1)).getKeyIndicators().get(0);
-                errorMessage = Validation.validateVariablesOne(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue(), keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
-                if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
-                    return;
-                }
-                errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
-                if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
-                    return;
-                }
-                errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
+                errorMessage = Validation.validateVariablesZero(keyIndicator, keyIndicator.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
                     MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
 
-                keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(2)).getKeyIndicators().get(0);
-                errorMessage = Validation.validateVariablesOne(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue(), keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
+                keyIndicator = ((Criteria) criteriasListAdapter.getItem(1)).getKeyIndicators().get(0);
+                errorMessage = Validation.validateVariablesOne(keyIndicator, keyIndicator.getUserVariablesValues().get(0).getVariableValue(), keyIndicator.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
                     MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
-                errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
+                errorMessage = Validation.validateVariablesZero(keyIndicator, keyIndicator.getUserVariablesValues().get(0).getVariableValue());
                 if (!errorMessage.isEmpty()) {
                     MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
-                errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
-                if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
-                    return;
-                }
-
-                keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(3)).getKeyIndicators().get(0);
-                errorMessage = Validation.validateVariablesFour(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue(), keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
-                if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
-                    return;
-                }
-                errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
-                if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
-                    return;
-                }
-                errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
+                errorMessage = Validation.validateVariablesZero(keyIndicator, keyIndicator.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
                     MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
 
-                keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(4)).getKeyIndicators().get(0);
-                errorMessage = Validation.validateVariablesOne(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue(), keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
+                keyIndicator = ((Criteria) criteriasListAdapter.getItem(2)).getKeyIndicators().get(0);
+                errorMessage = Validation.validateVariablesOne(keyIndicator, keyIndicator.getUserVariablesValues().get(0).getVariableValue(), keyIndicator.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
                     MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
-                errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
+                errorMessage = Validation.validateVariablesZero(keyIndicator, keyIndicator.getUserVariablesValues().get(0).getVariableValue());
                 if (!errorMessage.isEmpty()) {
                     MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
-                errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
-                if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
-                    return;
-                }
-
-                keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(4)).getKeyIndicators().get(1);
-                errorMessage = Validation.validateVariablesOne(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue(), keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
-                if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
-                    return;
-                }
-                errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
-                if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
-                    return;
-                }
-                errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
+                errorMessage = Validation.validateVariablesZero(keyIndicator, keyIndicator.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
                     MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
 
-                keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(5)).getKeyIndicators().get(0);
-                errorMessage = Validation.validateVariablesFour(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue(), keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
+                keyIndicator = ((Criteria) criteriasListAdapter.getItem(3)).getKeyIndicators().get(0);
+                errorMessage = Validation.validateVariablesFour(keyIndicator, keyIndicator.getUserVariablesValues().get(0).getVariableValue(), keyIndicator.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
                     MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
-                errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
+                errorMessage = Validation.validateVariablesZero(keyIndicator, keyIndicator.getUserVariablesValues().get(0).getVariableValue());
                 if (!errorMessage.isEmpty()) {
                     MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
-                errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
-                if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
-                    return;
-                }
-
-                keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(6)).getKeyIndicators().get(0);
-                errorMessage = Validation.validateVariablesThree(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
-                if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
-                    return;
-                }
-                errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
-                if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
-                    return;
-                }
-                errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
+                errorMessage = Validation.validateVariablesZero(keyIndicator, keyIndicator.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
                     MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
 
-                keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(7)).getKeyIndicators().get(0);
-                errorMessage = Validation.validateVariablesThree(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
+                keyIndicator = ((Criteria) criteriasListAdapter.getItem(4)).getKeyIndicators().get(0);
+                errorMessage = Validation.validateVariablesOne(keyIndicator, keyIndicator.getUserVariablesValues().get(0).getVariableValue(), keyIndicator.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
                     MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
-                errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
+                errorMessage = Validation.validateVariablesZero(keyIndicator, keyIndicator.getUserVariablesValues().get(0).getVariableValue());
                 if (!errorMessage.isEmpty()) {
                     MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
-                errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
+                errorMessage = Validation.validateVariablesZero(keyIndicator, keyIndicator.getUserVariablesValues().get(1).getVariableValue());
+                if (!errorMessage.isEmpty()) {
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
+                    return;
+                }
+
+                keyIndicator = ((Criteria) criteriasListAdapter.getItem(4)).getKeyIndicators().get(1);
+                errorMessage = Validation.validateVariablesOne(keyIndicator, keyIndicator.getUserVariablesValues().get(0).getVariableValue(), keyIndicator.getUserVariablesValues().get(1).getVariableValue());
+                if (!errorMessage.isEmpty()) {
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
+                    return;
+                }
+                errorMessage = Validation.validateVariablesZero(keyIndicator, keyIndicator.getUserVariablesValues().get(0).getVariableValue());
+                if (!errorMessage.isEmpty()) {
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
+                    return;
+                }
+                errorMessage = Validation.validateVariablesZero(keyIndicator, keyIndicator.getUserVariablesValues().get(1).getVariableValue());
+                if (!errorMessage.isEmpty()) {
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
+                    return;
+                }
+
+                keyIndicator = ((Criteria) criteriasListAdapter.getItem(5)).getKeyIndicators().get(0);
+                errorMessage = Validation.validateVariablesFour(keyIndicator, keyIndicator.getUserVariablesValues().get(0).getVariableValue(), keyIndicator.getUserVariablesValues().get(1).getVariableValue());
+                if (!errorMessage.isEmpty()) {
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
+                    return;
+                }
+                errorMessage = Validation.validateVariablesZero(keyIndicator, keyIndicator.getUserVariablesValues().get(0).getVariableValue());
+                if (!errorMessage.isEmpty()) {
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
+                    return;
+                }
+                errorMessage = Validation.validateVariablesZero(keyIndicator, keyIndicator.getUserVariablesValues().get(1).getVariableValue());
+                if (!errorMessage.isEmpty()) {
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
+                    return;
+                }
+
+                keyIndicator = ((Criteria) criteriasListAdapter.getItem(6)).getKeyIndicators().get(0);
+                errorMessage = Validation.validateVariablesThree(keyIndicator, keyIndicator.getUserVariablesValues().get(1).getVariableValue());
+                if (!errorMessage.isEmpty()) {
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
+                    return;
+                }
+                errorMessage = Validation.validateVariablesZero(keyIndicator, keyIndicator.getUserVariablesValues().get(0).getVariableValue());
+                if (!errorMessage.isEmpty()) {
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
+                    return;
+                }
+                errorMessage = Validation.validateVariablesZero(keyIndicator, keyIndicator.getUserVariablesValues().get(1).getVariableValue());
+                if (!errorMessage.isEmpty()) {
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
+                    return;
+                }
+
+                keyIndicator = ((Criteria) criteriasListAdapter.getItem(7)).getKeyIndicators().get(0);
+                errorMessage = Validation.validateVariablesThree(keyIndicator, keyIndicator.getUserVariablesValues().get(1).getVariableValue());
+                if (!errorMessage.isEmpty()) {
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
+                    return;
+                }
+                errorMessage = Validation.validateVariablesZero(keyIndicator, keyIndicator.getUserVariablesValues().get(0).getVariableValue());
+                if (!errorMessage.isEmpty()) {
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
+                    return;
+                }
+                errorMessage = Validation.validateVariablesZero(keyIndicator, keyIndicator.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
                     MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
                 break;
             case 3:
-                keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(0)).getKeyIndicators().get(0);
-                errorMessage = Validation.validateVariablesOne(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue(), keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
+                keyIndicator = ((Criteria) criteriasListAdapter.getItem(0)).getKeyIndicators().get(0);
+                errorMessage = Validation.validateVariablesOne(keyIndicator, keyIndicator.getUserVariablesValues().get(0).getVariableValue(), keyIndicator.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
                     MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
-                errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
+                errorMessage = Validation.validateVariablesZero(keyIndicator, keyIndicator.getUserVariablesValues().get(0).getVariableValue());
                 if (!errorMessage.isEmpty()) {
                     MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
-                errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
-                if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
-                    return;
-                }
-
-                keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(1)).getKeyIndicators().get(0);
-                errorMessage = Validation.validateVariablesOne(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue(), keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
-                if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
-                    return;
-                }
-                errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
-                if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
-                    return;
-                }
-                errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
+                errorMessage = Validation.validateVariablesZero(keyIndicator, keyIndicator.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
                     MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
 
-                keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(2)).getKeyIndicators().get(0);
-                errorMessage = Validation.validateVariablesFour(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue(), keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
+                keyIndicator = ((Criteria) criteriasListAdapter.getItem(1)).getKeyIndicators().get(0);
+                errorMessage = Validation.validateVariablesOne(keyIndicator, keyIndicator.getUserVariablesValues().get(0).getVariableValue(), keyIndicator.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
                     MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
-                errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
+                errorMessage = Validation.validateVariablesZero(keyIndicator, keyIndicator.getUserVariablesValues().get(0).getVariableValue());
                 if (!errorMessage.isEmpty()) {
                     MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
-                errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
-                if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
-                    return;
-                }
-
-                keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(3)).getKeyIndicators().get(0);
-                errorMessage = Validation.validateVariablesOne(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue(), keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
-                if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
-                    return;
-                }
-                errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
-                if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
-                    return;
-                }
-                errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
+                errorMessage = Validation.validateVariablesZero(keyIndicator, keyIndicator.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
                     MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
 
-                keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(4)).getKeyIndicators().get(0);
-                errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
+                keyIndicator = ((Criteria) criteriasListAdapter.getItem(2)).getKeyIndicators().get(0);
+                errorMessage = Validation.validateVariablesFour(keyIndicator, keyIndicator.getUserVariablesValues().get(0).getVariableValue(), keyIndicator.getUserVariablesValues().get(1).getVariableValue());
+                if (!errorMessage.isEmpty()) {
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
+                    return;
+                }
+                errorMessage = Validation.validateVariablesZero(keyIndicator, keyIndicator.getUserVariablesValues().get(0).getVariableValue());
+                if (!errorMessage.isEmpty()) {
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
+                    return;
+                }
+                errorMessage = Validation.validateVariablesZero(keyIndicator, keyIndicator.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
                     MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
 
-                keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(5)).getKeyIndicators().get(0);
-                errorMessage = Validation.validateVariablesFour(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue(), keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
+                keyIndicator = ((Criteria) criteriasListAdapter.getItem(3)).getKeyIndicators().get(0);
+                errorMessage = Validation.validateVariablesOne(keyIndicator, keyIndicator.getUserVariablesValues().get(0).getVariableValue(), keyIndicator.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
                     MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
-                errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
+                errorMessage = Validation.validateVariablesZero(keyIndicator, keyIndicator.getUserVariablesValues().get(0).getVariableValue());
                 if (!errorMessage.isEmpty()) {
                     MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
-                errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
-                if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
-                    return;
-                }
-
-                keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(6)).getKeyIndicators().get(0);
-                errorMessage = Validation.validateVariablesFour(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue(), keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
-                if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
-                    return;
-                }
-                errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
-                if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
-                    return;
-                }
-                errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
+                errorMessage = Validation.validateVariablesZero(keyIndicator, keyIndicator.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
                     MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
 
-                keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(7)).getKeyIndicators().get(0);
-                errorMessage = Validation.validateVariablesFive(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
+                keyIndicator = ((Criteria) criteriasListAdapter.getItem(4)).getKeyIndicators().get(0);
+                errorMessage = Validation.validateVariablesZero(keyIndicator, keyIndicator.getUserVariablesValues().get(0).getVariableValue());
+                if (!errorMessage.isEmpty()) {
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
+                    return;
+                }
+
+                keyIndicator = ((Criteria) criteriasListAdapter.getItem(5)).getKeyIndicators().get(0);
+                errorMessage = Validation.validateVariablesFour(keyIndicator, keyIndicator.getUserVariablesValues().get(0).getVariableValue(), keyIndicator.getUserVariablesValues().get(1).getVariableValue());
+                if (!errorMessage.isEmpty()) {
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
+                    return;
+                }
+                errorMessage = Validation.validateVariablesZero(keyIndicator, keyIndicator.getUserVariablesValues().get(0).getVariableValue());
+                if (!errorMessage.isEmpty()) {
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
+                    return;
+                }
+                errorMessage = Validation.validateVariablesZero(keyIndicator, keyIndicator.getUserVariablesValues().get(1).getVariableValue());
+                if (!errorMessage.isEmpty()) {
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
+                    return;
+                }
+
+                keyIndicator = ((Criteria) criteriasListAdapter.getItem(6)).getKeyIndicators().get(0);
+                errorMessage = Validation.validateVariablesFour(keyIndicator, keyIndicator.getUserVariablesValues().get(0).getVariableValue(), keyIndicator.getUserVariablesValues().get(1).getVariableValue());
+                if (!errorMessage.isEmpty()) {
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
+                    return;
+                }
+                errorMessage = Validation.validateVariablesZero(keyIndicator, keyIndicator.getUserVariablesValues().get(0).getVariableValue());
+                if (!errorMessage.isEmpty()) {
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
+                    return;
+                }
+                errorMessage = Validation.validateVariablesZero(keyIndicator, keyIndicator.getUserVariablesValues().get(1).getVariableValue());
+                if (!errorMessage.isEmpty()) {
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
+                    return;
+                }
+
+                keyIndicator = ((Criteria) criteriasListAdapter.getItem(7)).getKeyIndicators().get(0);
+                errorMessage = Validation.validateVariablesFive(keyIndicator, keyIndicator.getUserVariablesValues().get(0).getVariableValue());
                 if (!errorMessage.isEmpty()) {
                     MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
@@ -1028,69 +1028,69 @@ public class StageKeyIndicatoresFragment extends BaseFragment implements ValueCh
 
                 break;
             case 4:
-                keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(0)).getKeyIndicators().get(0);
-                errorMessage = Validation.validateVariablesOne(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue(), keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
+                keyIndicator = ((Criteria) criteriasListAdapter.getItem(0)).getKeyIndicators().get(0);
+                errorMessage = Validation.validateVariablesOne(keyIndicator, keyIndicator.getUserVariablesValues().get(0).getVariableValue(), keyIndicator.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
                     MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
-                errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
+                errorMessage = Validation.validateVariablesZero(keyIndicator, keyIndicator.getUserVariablesValues().get(0).getVariableValue());
                 if (!errorMessage.isEmpty()) {
                     MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
-                errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
-                if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
-                    return;
-                }
-
-                keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(1)).getKeyIndicators().get(0);
-                errorMessage = Validation.validateVariablesOne(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue(), keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
-                if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
-                    return;
-                }
-                errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
-                if (!errorMessage.isEmpty()) {
-                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
-                    return;
-                }
-                errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
+                errorMessage = Validation.validateVariablesZero(keyIndicator, keyIndicator.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
                     MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
 
-                keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(2)).getKeyIndicators().get(0);
-                errorMessage = Validation.validateVariablesOne(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue(), keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
+                keyIndicator = ((Criteria) criteriasListAdapter.getItem(1)).getKeyIndicators().get(0);
+                errorMessage = Validation.validateVariablesOne(keyIndicator, keyIndicator.getUserVariablesValues().get(0).getVariableValue(), keyIndicator.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
                     MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
-                errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
+                errorMessage = Validation.validateVariablesZero(keyIndicator, keyIndicator.getUserVariablesValues().get(0).getVariableValue());
                 if (!errorMessage.isEmpty()) {
                     MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
-                errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
+                errorMessage = Validation.validateVariablesZero(keyIndicator, keyIndicator.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
                     MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
 
-                keyIndicators6 = ((Criteria) criteriasListAdapter.getItem(4)).getKeyIndicators().get(0);
-                errorMessage = Validation.validateVariablesOne(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue(), keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
+                keyIndicator = ((Criteria) criteriasListAdapter.getItem(2)).getKeyIndicators().get(0);
+                errorMessage = Validation.validateVariablesOne(keyIndicator, keyIndicator.getUserVariablesValues().get(0).getVariableValue(), keyIndicator.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
                     MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
-                errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(0).getVariableValue());
+                errorMessage = Validation.validateVariablesZero(keyIndicator, keyIndicator.getUserVariablesValues().get(0).getVariableValue());
                 if (!errorMessage.isEmpty()) {
                     MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
                 }
-                errorMessage = Validation.validateVariablesZero(keyIndicators6, keyIndicators6.getUserVariablesValues().get(1).getVariableValue());
+                errorMessage = Validation.validateVariablesZero(keyIndicator, keyIndicator.getUserVariablesValues().get(1).getVariableValue());
+                if (!errorMessage.isEmpty()) {
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
+                    return;
+                }
+
+                keyIndicator = ((Criteria) criteriasListAdapter.getItem(4)).getKeyIndicators().get(0);
+                errorMessage = Validation.validateVariablesOne(keyIndicator, keyIndicator.getUserVariablesValues().get(0).getVariableValue(), keyIndicator.getUserVariablesValues().get(1).getVariableValue());
+                if (!errorMessage.isEmpty()) {
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
+                    return;
+                }
+                errorMessage = Validation.validateVariablesZero(keyIndicator, keyIndicator.getUserVariablesValues().get(0).getVariableValue());
+                if (!errorMessage.isEmpty()) {
+                    MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
+                    return;
+                }
+                errorMessage = Validation.validateVariablesZero(keyIndicator, keyIndicator.getUserVariablesValues().get(1).getVariableValue());
                 if (!errorMessage.isEmpty()) {
                     MainApplication.Toast(errorMessage, SweetAlertDialog.ERROR_TYPE);
                     return;
