@@ -1311,7 +1311,7 @@ public class StageKeyIndicatoresFragment extends BaseFragment implements ValueCh
         });
         btnDialog1.show();
         // Insert the reason field right after the dialog's content text
-        LinearLayout linearla = (LinearLayout) btnDialog1.findViewById(R.id.loading);
+        LinearLayout linearla = btnDialog1.findViewById(R.id.loading);
         int j = linearla.indexOfChild(linearla.findViewById(R.id.content_text)) + 1;
         linearla.addView(edittext, j);
     }
