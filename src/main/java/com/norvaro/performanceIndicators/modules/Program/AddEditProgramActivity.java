@@ -85,7 +85,6 @@ public class AddEditProgramActivity extends BaseActivity {
     SweetAlertDialog pDialog;
     @AfterViews
     protected void AfterViews() {
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         status_bar.getLayoutParams().height = getStatusBarHeight();

@@ -129,7 +129,6 @@ public class ProgramDetailsActivity extends BaseActivity {
 
     @AfterViews
     protected void AfterViews() {
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         // The header height is 65 converted through Utils.getDp plus the status bar height, so the

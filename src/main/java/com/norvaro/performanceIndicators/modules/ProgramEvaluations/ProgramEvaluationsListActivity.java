@@ -71,7 +71,6 @@ public class ProgramEvaluationsListActivity extends BaseActivity implements Swip
 
     @AfterViews
     protected void AfterViews() {
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         /*** Size the status bar and toolbar to the device's status bar height*/
