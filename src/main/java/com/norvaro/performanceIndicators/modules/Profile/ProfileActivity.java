@@ -31,7 +31,6 @@ import com.norvaro.performanceIndicators.controller.LoginController;
 import com.norvaro.performanceIndicators.model.User;
 import com.norvaro.performanceIndicators.modules.base.BaseActivity;
 
-
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -268,8 +267,7 @@ public class ProfileActivity extends BaseActivity {
                 if (response.isSuccessful() && response.body() != null) {
                     pDialog.dismiss();
 
-                    // On success a confirmation is shown with duration 2 and an empty follow-up
-                    // Runnable.
+                    // On success a success dialog is shown with an empty follow-up Runnable.
                     MainApplication.Toast("تم تعديل الملف الشخصي بنجاح", SweetAlertDialog.SUCCESS_TYPE, new Runnable() {
                         @Override
                         public void run() {
